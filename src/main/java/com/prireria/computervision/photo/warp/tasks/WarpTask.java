@@ -64,11 +64,11 @@ public class WarpTask extends AsyncTask<ImageWarp, Void, Bitmap> {
 	
 	@Override
 	protected void onCancelled() {
-		// warper is set only inside doInBackground, so cancelling before it runs, or after it got
-		// a wrong argument count, dereferences null.
-		warper.cancelWarp();
-		// Undoes the push made in doInBackground.
-		parent.popFromActionStack();
+		if (warper != null) {
+			warper.cancelWarp();
+			// Undoes the push made in doInBackground.
+			parent.popFromActionStack();
+		}
 		super.onCancelled();
 	}
 	
