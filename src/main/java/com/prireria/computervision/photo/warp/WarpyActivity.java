@@ -39,7 +39,7 @@ public class WarpyActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		for (int id : new int[] { R.string.pinch, R.string.swirl, R.string.shrink }) {
-			menu.add(0, id, 0, id);
+			menu.add(Menu.NONE, id, Menu.NONE, id);
 		}
 		return true;
 	}
